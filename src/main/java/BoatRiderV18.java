@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,9 +59,6 @@ public class BoatRiderV18 extends MIDlet implements VservInterface
 	public static boolean issueAdHttpReq(int X){
 		boolean ret=false;
 
-		// urlImage is cleared just before the test, so the branch below never runs and this method
-		// always returns false with adImage set to null.
-		urlImage=null;
 		if(urlImage!=null){
 
 			adImage=urlImage;
@@ -81,7 +79,7 @@ public class BoatRiderV18 extends MIDlet implements VservInterface
 	public void setUrlImage(Image img){
 		
 		
-		urlImage=null;
+		urlImage=img;
 
 	}
 	public void setImage(Image img){
@@ -167,16 +165,15 @@ public class BoatRiderV18 extends MIDlet implements VservInterface
 
 
 				in = fconn.openDataInputStream();
-				StringBuffer buff = new StringBuffer();
+				ByteArrayOutputStream buff = new ByteArrayOutputStream();
 
 				int ch;
-				// Each byte is widened to a char, so multi-byte text read back from the file can
-				// change on every rewrite.
+				// The bytes are kept as read and decoded as UTF-8, the encoding they are written in.
 				while ((ch = in.read()) != -1) {
-					buff.append((char) ch);
+					buff.write(ch);
 				}
 
-				message = buff.toString();
+				message = new String(buff.toByteArray(), "UTF-8");
 
 
 			}
@@ -189,7 +186,7 @@ public class BoatRiderV18 extends MIDlet implements VservInterface
 			message += "\n" + text;
 
 			os = fconn.openOutputStream();
-			os.write(message.getBytes());
+			os.write(message.getBytes("UTF-8"));
 			os.close();
 
 			fconn.close();

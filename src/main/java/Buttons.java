@@ -258,9 +258,9 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
 	public void ReActivate(boolean x){
 	    boolean act=x;
 	    if(act){
-		if(this.State==Buttons.L2RState||this.State==Buttons.R2LState)
+		if(this.State==L2RState||this.State==R2LState)
 		this.setX(this.StartX);
-		else if(this.State==Buttons.T2BState||this.State==Buttons.B2TState)
+		else if(this.State==T2BState||this.State==B2TState)
 		this.setY(this.StartY);
 		this.First =true;
 		this.SetButtonActivate(false);

@@ -77,7 +77,7 @@ public class accelerometer implements DataListener {
 			
 			}
 			
-			if(yAccel <40){
+			if(yAccel <0){
 				BoatRiderV18.mc.gc.upKeyPressed=true;
 			}else if(yAccel >000){
 				BoatRiderV18.mc.gc.downKeyPressed=true;

@@ -23,9 +23,7 @@ public class billBoardAd {
     	Hashtable vservConfigTableAd = new Hashtable();
     	vservConfigTableAd.put("showAt", "mid");
     	vservConfigTableAd.put("zoneId", "YOUR_ZONE_ID");
-    	// The key has a trailing space, unlike the one in requestExitAd, so the two tables differ
-    	// in the category key.
-    	vservConfigTableAd.put("categoryId ", "18");
+    	vservConfigTableAd.put("categoryId", "18");
     	// Given as a string, as every value in these tables is.
     	vservConfigTableAd.put("proceedTime", "5");
      	new VservManager(midlet, vservConfigTableAd);
@@ -38,7 +36,7 @@ public void requestStartAd(){
 	Hashtable vservConfigTableAd=new Hashtable();
 	vservConfigTableAd.put("showAt", "start");
 	vservConfigTableAd.put("zoneId", "YOUR_ZONE_ID"); // Please provide zoneId given by V-serv
-	vservConfigTableAd.put("categoryId ", "18");
+	vservConfigTableAd.put("categoryId", "18");
 	vservConfigTableAd.put("proceedTime", "5");
 	new VservManager(midlet,vservConfigTableAd);
 

@@ -748,7 +748,7 @@ public class menuCanvas extends Canvas {
      * Unlike the other switches this one does not wait on progressCompleted, so it must not be
      * paired with progressBarThread or the spinner would keep running.
      */
-    private void switchToScoreScreen() {
+    void switchToScoreScreen() {
         Thread th = new Thread() {
             public void run() {
                 if (sc != null) {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the JSR-256 sensor API (no registry serves it): the members that accelerometer
+ * calls. The one sensor it knows, an acceleration sensor, reads the program's standard input
+ * (org.microemu.cldc.sensor.Connection).
+ */
+package javax.microedition.sensor;
+
+import javax.microedition.io.Connection;
+
+public interface SensorConnection extends Connection {
+
+    void setDataListener(DataListener listener, int bufferSize);
+}
