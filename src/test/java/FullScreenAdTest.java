@@ -40,6 +40,6 @@ public class FullScreenAdTest {
         Phone.waitFor("the ad", () -> Phone.current() == BoatRiderV18.ac);
         Phone.tap(200, 304);
         Phone.waitFor("the MIDlet's end", () -> !Phone.midletRunning());
-        assertEquals(1, Phone.exitCalls);
+        Phone.waitFor("System.exit, refused", () -> Phone.exitCalls == 1);
     }
 }

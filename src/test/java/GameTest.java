@@ -52,6 +52,9 @@ public class GameTest {
 
     /** No new items, and one of the given type on the boat's path just above it. */
     void putOnBoat(int type) throws Exception {
+        // Set twice, a tick apart, in case the game thread was just writing it.
+        Phone.set(gc, "nextItemAt", Integer.MAX_VALUE);
+        Thread.sleep(100);
         Phone.set(gc, "nextItemAt", Integer.MAX_VALUE);
         boolean[] active = (boolean[]) Phone.get(gc, "itemActive");
         Arrays.fill(active, false);
@@ -69,7 +72,7 @@ public class GameTest {
         assertEquals(RIVER, Phone.get(gc, "gameState"));
         putOnBoat(GOLD);
         Phone.waitFor("the gold", () -> gc.score == 10);
-        Phone.set(gc, "distance", (Integer) Phone.get(gc, "levelLength") - 1);
+        Phone.set(gc, "levelLength", 1);
 
         Phone.waitFor("the level's end", () -> mc.Button2Activate);
         assertEquals(10, gc.previousLevelScore);
