@@ -24,7 +24,7 @@ public class BoatRiderV18 extends MIDlet implements VservInterface
 	static int			screenWidth = 0 ;
 	static int			screenHeight = 0;
 	
-	static boolean 		switchMainScreen = false;
+	static volatile boolean switchMainScreen = false;
 	static Image		urlImage;
 
 	 static String      dirPhoto =     System.getProperty("fileconn.dir.photos");
@@ -172,6 +172,7 @@ public class BoatRiderV18 extends MIDlet implements VservInterface
 				while ((ch = in.read()) != -1) {
 					buff.write(ch);
 				}
+				in.close();
 
 				message = new String(buff.toByteArray(), "UTF-8");
 
@@ -192,6 +193,15 @@ public class BoatRiderV18 extends MIDlet implements VservInterface
 			fconn.close();
 		}
 		catch (IOException e) {             
+		}
+		finally
+		{
+			// On an error the streams and the connection opened so far are closed here.
+			try {
+				if (in != null) in.close();
+				if (os != null) os.close();
+				if (fconn != null) fconn.close();
+			} catch (IOException e) {}
 		}
 	}
 

@@ -192,14 +192,14 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
     }
 
     /**
-     * Called once per frame. X is an int, so a fractional StepSize is truncated on each add; a
-     * step below 1 never advances the button.
+     * Called once per frame. The position is taken from the start and the frames counted so far, so
+     * a fractional StepSize adds up instead of being truncated on each step.
      */
     public void LeftToRight(){
 
 	    if (this.X <= this.EndX && this.First){
 
-		this.X += this.StepSize;
+		this.X = this.StartX + (int) (++this.Count * this.StepSize);
 	    }
 	    // Clamping to the end and then activating means the button stops exactly at EndX even if
 	    // the last step overshoots.
@@ -211,7 +211,7 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
     public void RightToLeft(){
 	    if (this.X >= this.EndX){
 
-		this.X -= this.StepSize;
+		this.X = this.StartX - (int) (++this.Count * this.StepSize);
 	    }
 	    if(this.X <= this.EndX){
 
@@ -222,7 +222,7 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
     
     public void TopToBottom(){
 		if (this.Y <= this.EndY)
-		    this.Y += this.StepSize;
+		    this.Y = this.StartY + (int) (++this.Count * this.StepSize);
 		if(this.Y >= this.EndY){
 		    this.Y=this.EndY;
 		    this.SetButtonActivate(true);
@@ -230,7 +230,7 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
     }
     public void BottomToTop(){
 	    if (this.Y >= this.EndY){
-		this.Y -= this.StepSize;
+		this.Y = this.StartY - (int) (++this.Count * this.StepSize);
 	    }
 
 	    if(this.Y <= this.EndY){
@@ -263,6 +263,7 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
 		else if(this.State==T2BState||this.State==B2TState)
 		this.setY(this.StartY);
 		this.First =true;
+		this.Count=0;
 		this.SetButtonActivate(false);
 	    }
 	}

@@ -129,8 +129,10 @@ public class accelerometer implements DataListener {
 	{
 		try
 		{
-			// Throws if no sensor was opened, since sensor stays null.
-			sensor.close();
+			// Without an accelerometer, or after a failed open, no sensor was opened to close.
+			if (sensor != null) {
+				sensor.close();
+			}
 		}catch(IOException e){;}
 	}
 	

@@ -295,6 +295,11 @@ protected void pointerPressed(int x, int y){
                      repaintEnable = true; break;
                  default: break;}
          } else if (keyCode == FIRE) { repaintEnable = fireAction(); }
+         // A key that moves no focus leaves the focused button drawn pressed.
+         if (!repaintEnable && keyCode != FIRE) {
+             if (currentCtrlPos == 1) option1.setFrame(1);
+             else if (currentCtrlPos == 2) option2.setFrame(1);
+             else if (currentCtrlPos == 3) option3.setFrame(1); }
          return repaintEnable;}
 
     /**
@@ -403,6 +408,8 @@ protected void pointerPressed(int x, int y){
               if(str.equals("heading ")){
                   headingYpos = y;}
          if(!str.equals("#n ") && !str.equals("heading ")){
+         // A word drawn at the start of a line counts whole in its running width.
+         if(strX == 0) x = xoff;
          g.drawString(str, strX, y, Graphics.TOP | Graphics.LEFT);
          strX += xoff;
           }
@@ -444,14 +451,14 @@ protected void pointerPressed(int x, int y){
 
     /**
      * Switching to About clears the middle label, which hides paging. Switching back restores Next
-     * on page 1 and Previous otherwise.
+     * or Previous, whichever way the paging runs.
      */
     private void changeOptionStr() {
          if (optStr[0].equals("AboutUs")) {
              optStr[0] = "Help"; optStr[1] = "";
          } else {
              optStr[0] = "AboutUs";
-             if (screenCnt == 1) optStr[1] = "Next";
+             if (farwardscreen) optStr[1] = "Next";
              else optStr[1] = "Previous";
          } }
 

@@ -83,11 +83,11 @@ public class insertAd implements VservAdListener {
             if (vservAd == null) {
                 vservAd = new VservAd(this); }
             vservAd.requestAd();
-        } catch (Exception e) {}
+        } catch (Exception e) {adReqThreadStatus = false;}
     }
     /**
-     * adReqThreadStatus stays true until a success or failure callback arrives, so repeated calls
-     * do not start a second request.
+     * adReqThreadStatus stays true until a success or failure callback arrives, or until the
+     * request fails to start, so repeated calls do not start a second request.
      */
     public void requestAd() {
         if (!adReqThreadStatus) { startAdReq(); }
@@ -123,6 +123,7 @@ public class insertAd implements VservAdListener {
                     catch (Exception ex) { }}
                 }
         } catch (Exception ex) {
+            adReqThreadStatus = false;
             throw new UnsupportedOperationException("Not supported yet."); 
         }
         // The busy flag is cleared whether or not an image was taken, so the next request can run.

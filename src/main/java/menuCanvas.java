@@ -57,7 +57,7 @@ public class menuCanvas extends Canvas {
 
     boolean soundEnable = true;
 
-    boolean progressCompleted = false;
+    volatile boolean progressCompleted = false;
 
     int currentCtrlPos = 0;
 
@@ -65,7 +65,7 @@ public class menuCanvas extends Canvas {
 
     boolean touchDevice = false;
 
-    boolean switchScreen = false;
+    volatile boolean switchScreen = false;
 
     boolean progressStarted = false;
 
@@ -541,6 +541,13 @@ public class menuCanvas extends Canvas {
 
         else if (keyCode == FIRE) {
             repaintEnable = fireAction();
+        }
+        // A key that moves no focus leaves the focused control highlighted.
+        if (!repaintEnable && keyCode != FIRE) {
+            if (currentCtrlPos == 1) closeBtn.setFrame(1);
+            else if (currentCtrlPos == 2) Button1.setFrame(1);
+            else if (currentCtrlPos == 3) Button2.setFrame(1);
+            else if (currentCtrlPos == 4) Button3.setFrame(1);
         }
         return repaintEnable;
     }

@@ -18,7 +18,7 @@ public class progressBar extends Canvas {
     boolean drawProgressTheme = false;
     boolean drawProgressStrTheme = false;
     boolean drawProgressTimoutTheme = false;
-    boolean switchComplete = true;
+    volatile boolean switchComplete = true;
     boolean switchComplete1 = true;
     //image config
     private static String progress = "/progressBarImages/";
@@ -212,6 +212,10 @@ public class progressBar extends Canvas {
                 }
                 if (str.equals("#n ") || str.equals("heading ")) {
                 } else {
+                    // A word drawn at the start of a line counts whole in its running width.
+                    if (initX == rectX + 10) {
+                        x = yadj;
+                    }
                     g.drawString(str, initX, y, Graphics.LEFT | Graphics.TOP);
                     initX = initX + yadj;
                 }
@@ -329,6 +333,8 @@ public class progressBar extends Canvas {
 
     public void drawProgress1(Graphics g) {
         g.setColor(0x000000);
+        // progCnt1 picks the logo's frame; it can read 4 for a moment before progress1() wraps it.
+        eoxyslogoSprite.setFrame(progCnt1 % 4);
         eoxyslogoSprite.paint(g);
 
     }

@@ -261,6 +261,10 @@ public class scoreCanvas extends Canvas {
         option1.setFrame(0);
         option2.setFrame(0);
         option3.setFrame(0);
+        // The focus on Back stays highlighted.
+        if (currentCtrlPos == 3) {
+            option3.setFrame(1);
+        }
         switch (keyCode) {
             case LEFT:
                 if (BoatRiderV18.mc.nonTouchDevice) {

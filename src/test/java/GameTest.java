@@ -135,6 +135,15 @@ public class GameTest {
     }
 
     @Test
+    public void leavingWithoutSensorLeadsBackToMenu() throws Exception {
+        // As on a phone with no accelerometer, or after a failed open: no sensor was opened.
+        Phone.set(Phone.get(gc, "acc"), "sensor", null);
+        Phone.key(Phone.SOFT2);
+        Phone.atMenu();
+        assertEquals(MENU_BG, Phone.rgb(Phone.shot(), 100, 100));
+    }
+
+    @Test
     public void tiltSetsKeyFlags() throws Exception {
         for (int i = 0; i < 4; i++) {
             Phone.tilt("30 0");

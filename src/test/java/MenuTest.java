@@ -126,7 +126,7 @@ public class MenuTest {
         assertEquals("Help", options[0]);
         Phone.key(Phone.SOFT1);
         assertEquals("AboutUs", options[0]);
-        assertEquals("Previous", options[1]);
+        assertEquals("paging still runs forward", "Next", options[1]);
 
         Phone.key(Phone.SOFT2);
         Phone.waitFor("the menu", () -> Phone.current() == mc);
