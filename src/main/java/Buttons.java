@@ -121,9 +121,8 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
     public int getFrame(){
      return this.ButtonImage.getFrame();
     }
-    public void ShowHover(boolean frame){
-     boolean activate = frame;
-     if(activate)
+    public void ShowHover(boolean hover){
+     if(hover)
      this.ButtonImage.setFrame(1);
      else
      this.ButtonImage.setFrame(0);
@@ -134,10 +133,7 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
      }
     
     public boolean getHoverState(){
-     boolean hoverState = false;
-     if(this.ButtonImage.getFrame()==1)
-     hoverState = true;
-     return hoverState;
+     return this.ButtonImage.getFrame()==1;
     }
     
     public int getX(){
@@ -255,8 +251,7 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
 
     }
     //SetButtonToStartPosition
-	public void ReActivate(boolean x){
-	    boolean act=x;
+	public void ReActivate(boolean act){
 	    if(act){
 		if(this.State==L2RState||this.State==R2LState)
 		this.setX(this.StartX);

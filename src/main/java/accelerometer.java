@@ -109,7 +109,7 @@ public class accelerometer implements DataListener {
 	 * First detect the accel info
 	 */
 	private void printInfo() {
-		SensorInfo[] si = (SensorInfo[]) null;
+		SensorInfo[] si = null;
 
 		try {
 			si = SensorManager.findSensors("acceleration", "user");

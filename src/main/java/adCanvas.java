@@ -78,9 +78,6 @@ public class adCanvas extends Canvas {
 		int positionY=90;
 
 		int height=10;
-		int width=25;
-		int step=10;
-		int positionX1=62;
 		
 		
 		// Adjust Ad Image Height
@@ -109,8 +106,6 @@ public class adCanvas extends Canvas {
 			button1Y1=btnImgY1;
 
 			cp.calcX(ButX2+btnImgW, "ABS");
-			positionX=cp.getX();
-
 
 		// The right button takes the third column, two button widths from the left.
 		btnImgX2=cp.getX();

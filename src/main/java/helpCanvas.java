@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -442,7 +441,7 @@ protected void pointerPressed(int x, int y){
          // buttonW from the middle of the first button.
          int optY = screenH - buttonH + (buttonH - Font.getDefaultFont().getHeight()) / 2;
          int opt1x,opt2x,opt3x;
-         opt1x = button2X/2+0; opt2x = opt1x+buttonW; opt3x = opt2x+buttonW;
+         opt1x = button2X/2; opt2x = opt1x+buttonW; opt3x = opt2x+buttonW;
          g.setColor(0);
          paintString(g, optStr[0], opt1x, optY, Graphics.TOP, Graphics.HCENTER);
          paintString(g, optStr[1], opt2x, optY, Graphics.TOP, Graphics.HCENTER);
@@ -482,7 +481,7 @@ protected void pointerPressed(int x, int y){
     private void switchDisplay() {BoatRiderV18.display.setCurrent(BoatRiderV18.mc); }
 
     private void paintSprite(Graphics g, Sprite sprite, int x, int y) {
-         ((Layer) sprite).setPosition(x, y);
+         sprite.setPosition(x, y);
          sprite.paint(g);
      }
 

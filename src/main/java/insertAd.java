@@ -3,7 +3,6 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
@@ -153,7 +152,7 @@ public class insertAd implements VservAdListener {
         catch (Exception e) {}
     }
     private void paintSprite(Graphics g, Sprite sprite, int x, int y){
-        ((Layer)sprite).setPosition(x, y);
+        sprite.setPosition(x, y);
         sprite.paint(g);
     }
     public void action() {

@@ -130,8 +130,7 @@ public class scoreCanvas extends Canvas {
         dbc.openDB();
         String getdata[];
         try {
-            int numRec = dbc.getRecordNumber();
-            if (numRec == 0) {
+            if (dbc.getRecordNumber() == 0) {
                 // first run: store default ranks and zero scores
                 String str[] = new String[10];
                 str[0] = "I";

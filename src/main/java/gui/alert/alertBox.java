@@ -220,24 +220,16 @@ public class alertBox {
 	 * Integer percentage of w, truncated. For example, 25% of 130 gives 32.
 	 */
 	public int calcX(int xPer, int w) {
-		int fx;
-		fx = ((w * xPer) / 100);
-		return fx;
+		return (w * xPer) / 100;
 	}
 	public int calcY(int yPer,int h) {
-		int fy;
-		fy=((h * yPer) / 100);
-		return fy;
+		return (h * yPer) / 100;
 	}
 	public int calcW(float wPer,int w) {
-		float fw;
-		fw = ((w * wPer) / 100);
-		return (int)fw;
+		return (int) ((w * wPer) / 100);
 	}
 	public int calcH(float hPer,int h) {
-		float fh;
-		fh = ((h * hPer) / 100);
-		return (int)fh;
+		return (int) ((h * hPer) / 100);
 	}
 
 }
