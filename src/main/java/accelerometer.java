@@ -79,7 +79,7 @@ public class accelerometer implements DataListener {
 			
 			if(yAccel <0){
 				BoatRiderV18.mc.gc.upKeyPressed=true;
-			}else if(yAccel >000){
+			}else if(yAccel >0){
 				BoatRiderV18.mc.gc.downKeyPressed=true;
 			}
 		}

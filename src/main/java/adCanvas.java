@@ -219,8 +219,8 @@ public class adCanvas extends Canvas {
 
 		paintSprite(g, Button3, ButX2, button2Y1);
 		paintSprite(g, Button2, button2X, button2Y1); 
-		// Switch 0 offers Skip to the menu, any other value offers Exit.
-		if(Switch==0){
+		// SwitchAd offers Skip to the menu, any other value offers Exit.
+		if(Switch==SwitchAd){
 			if (RhovActivate){
 				g.setColor(0x00000000);
 				g.drawString("Skip", button2X+btnImgW/2, button2Y1+(btnImgH-FontH)/2, Graphics.TOP | Graphics.HCENTER);
@@ -298,7 +298,7 @@ public class adCanvas extends Canvas {
 			
 		}else if(x>button2X && x<button2X+btnImgW && y>button2Y1 && y < button2Y1+btnImgH){
 			
-			if(Switch==0){
+			if(Switch==SwitchAd){
 				try {
 					// The sleep runs on the event thread, so the screen freezes for two seconds
 					// before the change.
@@ -369,7 +369,7 @@ public class adCanvas extends Canvas {
 		{
 			Button2.setFrame(0);
 			RhovActivate = false;
-			if(Switch==0){
+			if(Switch==SwitchAd){
 				
 				try {
 					Thread.sleep(2000);

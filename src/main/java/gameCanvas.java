@@ -222,7 +222,7 @@ public class gameCanvas extends Canvas {
 
         int[] wPer = { 7, 7, 9, 12, 22 };
         int[] hPer = { 5, 5, 14, 9, 5 };
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < ITEM_FILES.length; i++) {
             cp.calcW(wPer[i], "PER");
             itemW[i] = cp.getW();
             cp.calcH(hPer[i], "PER");

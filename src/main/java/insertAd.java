@@ -146,8 +146,7 @@ public class insertAd implements VservAdListener {
                 AdImageX = (screenW - AdImageW) / 2;
                 cp.calcY(85, "PER");
                 AdImageY = cp.getY();
-                // 20 is the value of TOP|LEFT.
-                g.drawImage(adImage, AdImageX, AdImageY, 20);
+                g.drawImage(adImage, AdImageX, AdImageY, Graphics.TOP | Graphics.LEFT);
             } }
         catch (Exception e) {}
     }
