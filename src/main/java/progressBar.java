@@ -12,14 +12,14 @@ public class progressBar extends Canvas {
 
     Font fontBold = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     int progCnt = 0;
-    int progCnt1 = 0;
+    int logoFrame = 0;
     int progTotCnt = 0;
     int progCounter = 10;
     boolean drawProgressTheme = false;
-    boolean drawProgressStrTheme = false;
-    boolean drawProgressTimoutTheme = false;
+    boolean drawLogoTheme = false;
+    boolean drawProgressTimeoutTheme = false;
     volatile boolean switchComplete = true;
-    boolean switchComplete1 = true;
+    boolean countdownRunning = true;
     //image config
     private static String progress = "/progressBarImages/";
     int screenWidth = 0;
@@ -48,7 +48,7 @@ public class progressBar extends Canvas {
         readAllImages();
         initSprite();
         progressBarThread();
-        progressBarThread1();
+        logoThread();
     }
 
     public int getScreenWidth() {
@@ -156,9 +156,9 @@ public class progressBar extends Canvas {
             drawProgressTheme = false;
             drawProgress(g);
         }
-        if (drawProgressStrTheme) {
-            drawProgressStrTheme = false;
-            drawProgress1(g);
+        if (drawLogoTheme) {
+            drawLogoTheme = false;
+            drawLogo(g);
         }       
 
         // The ad box is drawn once and then disabled, so it shows only until the next repaint,
@@ -250,7 +250,7 @@ public class progressBar extends Canvas {
                 progCounter = 0;
                 BoatRiderV18.switchMainScreen = false;
                 drawProgressTheme = false;
-                drawProgressTimoutTheme = false;
+                drawProgressTimeoutTheme = false;
                 BoatRiderV18.callMenuScreen();
                 if (BoatRiderV18.pb != null) {
 
@@ -268,37 +268,37 @@ public class progressBar extends Canvas {
         }
     }
 
-    private void progressBarThread1() {
+    private void logoThread() {
         Thread progressBarthread = new Thread() {
             public void run() {
-                progress1();
+                animateLogo();
             }
         };
         progressBarthread.start();
     }
 
-    final void progress1() {
-        // This animates every 200 ms until progress() clears switchComplete. progCnt1 cycles
+    final void animateLogo() {
+        // This animates every 200 ms until progress() clears switchComplete. logoFrame cycles
         // through 0 to 3.
         while (switchComplete) {
-            if (progCnt1 == 4) {
-                progCnt1 = 0;
+            if (logoFrame == 4) {
+                logoFrame = 0;
             }
-            drawProgressStrTheme = true;
+            drawLogoTheme = true;
             repaint();
 
             try {
                 Thread.sleep(200);
             } catch (InterruptedException ex) {
             }
-            progCnt1++;
+            logoFrame++;
         }
     }
 
-    private void progressBarThread2() {
+    private void countdownThread() {
         Thread progressBarthread = new Thread() {
             public void run() {
-                progress2();
+                countdown();
             }
         };
         progressBarthread.start();
@@ -308,11 +308,11 @@ public class progressBar extends Canvas {
      * This counts progCounter down one step every 1.2 s; from 10 that takes about 12 s. At zero it
      * clears the ad image and ends the loop. One more repaint is still requested after the sleep.
      */
-    final void progress2() {
-        while (switchComplete1) {
+    final void countdown() {
+        while (countdownRunning) {
             if (progCounter <= 0) {
                 progCounter = 0;
-                switchComplete1 = false;//stop the thread
+                countdownRunning = false;//stop the thread
                 BoatRiderV18.adImage = null;
                 drawProgressTheme = false;
 
@@ -326,15 +326,16 @@ public class progressBar extends Canvas {
             } catch (InterruptedException ex) {
             }
 
-            drawProgressTimoutTheme = true;
+            drawProgressTimeoutTheme = true;
             repaint();
         }
     }
 
-    public void drawProgress1(Graphics g) {
+    public void drawLogo(Graphics g) {
         g.setColor(0x000000);
-        // progCnt1 picks the logo's frame; it can read 4 for a moment before progress1() wraps it.
-        eoxyslogoSprite.setFrame(progCnt1 % 4);
+        // logoFrame picks the logo's frame; it can read 4 for a moment before animateLogo() wraps
+        // it.
+        eoxyslogoSprite.setFrame(logoFrame % 4);
         eoxyslogoSprite.paint(g);
 
     }
