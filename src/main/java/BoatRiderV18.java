@@ -56,7 +56,7 @@ public class BoatRiderV18 extends MIDlet implements VservInterface
 	public MIDlet getMid(){
 		return midlet;
 	}
-	public static boolean issueAdHttpReq(int X){
+	public static boolean issueAdHttpReq(int mode){
 		boolean ret=false;
 
 		if(urlImage!=null){
@@ -66,7 +66,7 @@ public class BoatRiderV18 extends MIDlet implements VservInterface
 				ac=new adCanvas(midlet);
 			}
 			
-			ac.SwitchMode(X);
+			ac.SwitchMode(mode);
 			ac.setFullScreenMode(true);
 			ret=true;
 		}else{

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
  * itself active; frame 0 is normal, frame 1 is hover.
  */
 public class Buttons {
-    private int StartX,EndX,StartY,EndY,FBS,W,H,X,Y;
+    private int StartX,EndX,StartY,EndY,FPS,W,H,X,Y;
     private float Timing;
     int ReturnStep=0;
     double StepSize;
@@ -33,7 +33,7 @@ public class Buttons {
     public static final  int T2BState=2;
     public static final  int B2TState=3;
     private boolean Activate;
-public Buttons (Image s,int StartX,int StartY,int EndX,int EndY,int W,int H,String String,int xOffSet,int yOffSet,float Timing,int FBS,int State,boolean shake){
+public Buttons (Image s,int StartX,int StartY,int EndX,int EndY,int W,int H,String String,int xOffSet,int yOffSet,float Timing,int FPS,int State,boolean shake){
 
 this.Buttons=s;
 this.StartX=StartX;
@@ -42,7 +42,7 @@ this.EndX=EndX;
 this.EndY=EndY;
 this.Timing=Timing;
 this.ButString=String;
-this.FBS=FBS;
+this.FPS=FPS;
 this.Yoff=yOffSet;
 this.Xoff=xOffSet;
 this.Shake=shake;
@@ -64,10 +64,10 @@ this.Y=StartY;
     else if (this.State==B2TState)
 	 Distance = this.StartY - this.EndY;
 
-// Frames needed to finish the slide: with Timing 0.5 and FBS 20 this is 10, and a Distance of 100
+// Frames needed to finish the slide: with Timing 0.5 and FPS 20 this is 10, and a Distance of 100
 // gives a StepSize of 10 pixels per frame.
-frameCount=Timing*FBS;
-// Timing or FBS of zero makes frameCount 0, giving an infinite or NaN step.
+frameCount=Timing*FPS;
+// Timing or FPS of zero makes frameCount 0, giving an infinite or NaN step.
 StepSize=Distance/frameCount;
 //  Split the image into frames
 ButtonImage=new Sprite(Buttons,this.W,this.H);
@@ -77,7 +77,7 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
      * Same as the one-string constructor but also draws bodyString at its own offset from the
      * button origin.
      */
-    public Buttons(Image s,int StartX,int StartY,int EndX,int EndY,int W,int H,String String1,int xOffSet1,int yOffSet1,String String2,int XOffSet2,int yOffSet2,float Timing,int FBS,int State,boolean shake){
+    public Buttons(Image s,int StartX,int StartY,int EndX,int EndY,int W,int H,String String1,int xOffSet1,int yOffSet1,String String2,int XOffSet2,int yOffSet2,float Timing,int FPS,int State,boolean shake){
      this.Buttons=s;
      this.StartX=StartX;
      this.StartY=StartY;
@@ -85,7 +85,7 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
      this.EndY=EndY;
      this.Timing=Timing;
      this.ButString=String1;
-     this.FBS=FBS;
+     this.FPS=FPS;
      this.Yoff=yOffSet1;
      this.Xoff=xOffSet1;
      this.Yoff1=yOffSet2;
@@ -108,7 +108,7 @@ ButtonImage=new Sprite(Buttons,this.W,this.H);
     else if (this.State==B2TState)
 	 Distance = this.StartY - this.EndY;
 
-	frameCount=Timing*FBS;
+	frameCount=Timing*FPS;
 	StepSize=Distance/frameCount;
 //  Split the image into frames
 	ButtonImage=new Sprite(Buttons,this.W,this.H);

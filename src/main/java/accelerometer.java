@@ -34,7 +34,7 @@ public class accelerometer implements DataListener {
     
     public accelerometer()
     {
-    	printInfo();
+    	findSensorUrl();
     	initSensor();
     }
     
@@ -92,7 +92,7 @@ public class accelerometer implements DataListener {
 	{
 		try
 		{
-			// Without a sensor URL from printInfo nothing is opened and no data arrives.
+			// Without a sensor URL from findSensorUrl nothing is opened and no data arrives.
 			if(URL == null)
 			{
 				return;
@@ -108,7 +108,7 @@ public class accelerometer implements DataListener {
 	/**
 	 * First detect the accel info
 	 */
-	private void printInfo() {
+	private void findSensorUrl() {
 		SensorInfo[] si = null;
 
 		try {

@@ -411,10 +411,10 @@ public class adCanvas extends Canvas {
 	/**
 	 * Set Ad Construct Mode
 	 * ---------------------------------------------------
-	 *@param 	X: Switch Mode
+	 *@param 	mode: Switch Mode
 	 **/	
-	public void SwitchMode(int X){
-		Switch=X;
+	public void SwitchMode(int mode){
+		Switch=mode;
 	}
 
 	

@@ -163,10 +163,10 @@ public class gameCanvas extends Canvas {
         lc.level4ButtonX = -w;
         lc.level4ButtonEndX = col2;
         lc.level4ButtonY = row2;
-        // Level 5 slides up; levelClass takes its end row from level5ButtonEndX.
+        // Level 5 slides up.
         lc.level5ButtonX = col1;
         lc.level5ButtonY = screenHeight;
-        lc.level5ButtonEndX = row3;
+        lc.level5ButtonEndY = row3;
         lc.level6ButtonX = screenWidth;
         lc.level6ButtonEndX = col2;
         lc.level6ButtonY = row3;

@@ -27,7 +27,7 @@ public class helpCanvas extends Canvas
     private Sprite option1, option2, option3;
     private String optStr[] = new String[3];
     private int currentCtrlPos = 0;
-    boolean farwardscreen=true;
+    boolean forwardScreen=true;
     private boolean drawSizeChanged =false;
     public helpCanvas(){
     cp = new compPostion(BoatRiderV18.screenWidth, BoatRiderV18.screenHeight);
@@ -199,14 +199,14 @@ protected void pointerPressed(int x, int y){
                  // Paging bounces between ends: forward until page noOfScreens, then backward
                  // until page 1. The direction flag flips at each end, so the same button walks
                  // 1,2,3,2,1,2...
-                 if (farwardscreen == true) {
+                 if (forwardScreen == true) {
                      if (screenCnt < noOfScreens) // 3 is no.of.pages
                          screenCnt++;
-                 } else if (farwardscreen == false) {
+                 } else if (forwardScreen == false) {
                      if (screenCnt > 1) { screenCnt--; }
                  }
-                 if (screenCnt == noOfScreens) { farwardscreen = false; } else if (screenCnt == 1) {
-                     farwardscreen = true; }
+                 if (screenCnt == noOfScreens) { forwardScreen = false; } else if (screenCnt == 1) {
+                     forwardScreen = true; }
                 changeNextOptStr();
              }
          }
@@ -318,13 +318,13 @@ protected void pointerPressed(int x, int y){
                  break;
                  case 2:
              if (optStr[0].equals("AboutUs")) {
-                 if (farwardscreen == true) {
+                 if (forwardScreen == true) {
                      if (screenCnt < noOfScreens) // 3 is no.of.pages
                       { screenCnt++; }
-                 } else if (farwardscreen == false) {
+                 } else if (forwardScreen == false) {
                      if (screenCnt > 1) { screenCnt--; }
-                 } if (screenCnt == noOfScreens) { farwardscreen = false; } else if (screenCnt == 1) {
-                     farwardscreen = true; }
+                 } if (screenCnt == noOfScreens) { forwardScreen = false; } else if (screenCnt == 1) {
+                     forwardScreen = true; }
                  changeNextOptStr();
                  option2.setFrame(1);
                  repaintEnable = true;
@@ -457,12 +457,12 @@ protected void pointerPressed(int x, int y){
              optStr[0] = "Help"; optStr[1] = "";
          } else {
              optStr[0] = "AboutUs";
-             if (farwardscreen) optStr[1] = "Next";
+             if (forwardScreen) optStr[1] = "Next";
              else optStr[1] = "Previous";
          } }
 
     private void changeNextOptStr() {
-        if (farwardscreen == true) optStr[1] = "Next";
+        if (forwardScreen == true) optStr[1] = "Next";
          else optStr[1] = "Previous";
      }
 

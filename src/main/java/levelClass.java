@@ -12,7 +12,7 @@ public class levelClass {
     int level2ButtonX, level2ButtonY, level2ButtonW, level2ButtonEndX, level2ButtonH, level2ButtonEndY;
     int level3ButtonX, level3ButtonY, level3ButtonW, level3ButtonEndX, level3ButtonH;
     int level4ButtonX, level4ButtonY, level4ButtonEndX, level4ButtonW, level4ButtonH;
-    int level5ButtonX, level5ButtonY, level5ButtonW, level5ButtonEndX, level5ButtonH;
+    int level5ButtonX, level5ButtonY, level5ButtonW, level5ButtonEndY, level5ButtonH;
     int level6ButtonX, level6ButtonY, level6ButtonW, level6ButtonEndX, level6ButtonH;
     int selectLevelX, selectLevelY, selectLevelW, selectLevelH;
     Image level1ButtonImage = null, level2ButtonImage = null, level3ButtonImage = null, level4ButtonImage = null, level5ButtonImage = null, level6ButtonImage = null;
@@ -21,7 +21,7 @@ public class levelClass {
     Sprite BackSprite = null, exitSprite = null;
     int screenWidth, screenHeight;
     int starPer = 0;
-    int n1 = 0, n2 = 0, n3 = 0, n4 = 0, n5 = 0;
+    int level2Shown = 0, level3Shown = 0, level4Shown = 0, level5Shown = 0, level6Shown = 0;
 
     /**
      * Screen size is copied once, so BoatRiderV18.mc must exist before this object is created.
@@ -39,7 +39,7 @@ public class levelClass {
         level2Button = new Buttons(level2ButtonImage, level2ButtonX, level2ButtonY, 0, level2ButtonEndY, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 2, false);
         level3Button = new Buttons(level3ButtonImage, level3ButtonX, level3ButtonY, level3ButtonEndX, 0, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 1, false);
         level4Button = new Buttons(level4ButtonImage, level4ButtonX, level4ButtonY, level4ButtonEndX, 0, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 0, false);
-        level5Button = new Buttons(level5ButtonImage, level5ButtonX, level5ButtonY, 0, level5ButtonEndX, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 3, false);
+        level5Button = new Buttons(level5ButtonImage, level5ButtonX, level5ButtonY, 0, level5ButtonEndY, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 3, false);
         level6Button = new Buttons(level6ButtonImage, level6ButtonX, level6ButtonY, level6ButtonEndX, 0, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 1, false);
 
         // Star buttons reuse each level button's start, end and size, so a star moves along the
@@ -53,7 +53,7 @@ public class levelClass {
         starlevel4Button = new Buttons(starlevel4ButtonImage, level4ButtonX, level4ButtonY + starPer, level4ButtonEndX, 0, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 0, false);
         // This star offset is a fixed 12 rather than starPer; it is added to the end value in the
         // fifth argument.
-        starlevel5Button = new Buttons(starlevel5ButtonImage, level5ButtonX, level5ButtonY, 0, level5ButtonEndX + 12, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 3, false);
+        starlevel5Button = new Buttons(starlevel5ButtonImage, level5ButtonX, level5ButtonY, 0, level5ButtonEndY + 12, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 3, false);
         starlevel6Button = new Buttons(starlevel6ButtonImage, level6ButtonX, level6ButtonY + starPer, level6ButtonEndX, 0, levelButtonW, levelButtonH, "", 0, 0, .5f, 30, 1, false);
 
     }
@@ -81,28 +81,29 @@ public class levelClass {
     }
 
     /**
-     * Each n flag turns true once its level's Button flag does, so ShowHover3frame(1) fires only
-     * once per unlock and never again while the flags stay at 1. Nothing here resets them.
+     * Each levelNShown flag turns true once its level's Button flag does, so ShowHover3frame(1)
+     * fires only once per unlock and never again while the flags stay at 1. Nothing here resets
+     * them.
      */
     public void HandleLevel() {
-        if (BoatRiderV18.mc.Button2Activate && n1 == 0) {
-            n1 = 1;
+        if (BoatRiderV18.mc.Button2Activate && level2Shown == 0) {
+            level2Shown = 1;
             level2Button.ShowHover3frame(1);
         }
-        if (BoatRiderV18.mc.Button3Activate && n2 == 0) {
-            n2 = 1;
+        if (BoatRiderV18.mc.Button3Activate && level3Shown == 0) {
+            level3Shown = 1;
             level3Button.ShowHover3frame(1);
         }
-        if (BoatRiderV18.mc.Button4Activate && n3 == 0) {
-            n3 = 1;
+        if (BoatRiderV18.mc.Button4Activate && level4Shown == 0) {
+            level4Shown = 1;
             level4Button.ShowHover3frame(1);
         }
-        if (BoatRiderV18.mc.Button5Activate && n4 == 0) {
-            n4 = 1;
+        if (BoatRiderV18.mc.Button5Activate && level5Shown == 0) {
+            level5Shown = 1;
             level5Button.ShowHover3frame(1);
         }
-        if (BoatRiderV18.mc.Button6Activate && n5 == 0) {
-            n5 = 1;
+        if (BoatRiderV18.mc.Button6Activate && level6Shown == 0) {
+            level6Shown = 1;
             level6Button.ShowHover3frame(1);
         }
     }

@@ -46,7 +46,7 @@ public class menuCanvas extends Canvas {
 
     private Sprite Button1, Button2, Button3, closeBtn;
 
-    private Sprite eoxyslogoSprite;
+    private Sprite progressSprite;
 
     private int plyBtnX, plyBtnY, plyBtnW, plyBtnH;
 
@@ -237,8 +237,8 @@ public class menuCanvas extends Canvas {
             img = Image.createImage("/progressBarImages/progress.png");
             // Spinner frames are 50x50, so the sprite is centred by offsetting it 25 px, and the
             // text sits 55 px below its top.
-            eoxyslogoSprite = new Sprite(img, 50, 50);
-            eoxyslogoSprite.setPosition(screenWidth / 2 - 25,
+            progressSprite = new Sprite(img, 50, 50);
+            progressSprite.setPosition(screenWidth / 2 - 25,
                     screenHeight / 2 - 25);
 
         } catch (IOException e) {
@@ -559,21 +559,21 @@ public class menuCanvas extends Canvas {
             g.fillRect(0, 0, screenWidth, screenHeight);
             progressCnt = 1;
         }
-        eoxyslogoSprite.paint(g);
-        eoxyslogoSprite.nextFrame();
+        progressSprite.paint(g);
+        progressSprite.nextFrame();
         g.setColor(0xffffff);
         g.drawString("Please Wait,...", screenWidth / 2,
-                eoxyslogoSprite.getY() + 55, Graphics.HCENTER | Graphics.TOP);
+                progressSprite.getY() + 55, Graphics.HCENTER | Graphics.TOP);
     }
 
     public void progressScreen(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        eoxyslogoSprite.paint(g);
-        eoxyslogoSprite.nextFrame();
+        progressSprite.paint(g);
+        progressSprite.nextFrame();
         g.setColor(0xffffff);
         g.drawString("Please Wait,...", screenWidth / 2,
-                eoxyslogoSprite.getY() + 55, Graphics.HCENTER | Graphics.TOP);
+                progressSprite.getY() + 55, Graphics.HCENTER | Graphics.TOP);
     }
 
     private void paintSprite(Graphics g, Sprite sprite, int x, int y) {

@@ -34,7 +34,7 @@ public class scoreCanvas extends Canvas {
     private Sprite option1, option2, option3;
     //diff options
     private String optStr[] = new String[3];
-    public String level[] = new String[5];
+    public String rank[] = new String[5];
     public String score[] = new String[5];
     //ctrl pos
     private int currentCtrlPos = 0;
@@ -122,7 +122,7 @@ public class scoreCanvas extends Canvas {
 
     /**
      * The store holds one 10-entry record: 5 rank labels followed by 5 scores. An empty store is
-     * seeded first, so a read always finds data. Store errors are swallowed, which leaves level
+     * seeded first, so a read always finds data. Store errors are swallowed, which leaves rank
      * and score null.
      */
     public void handleDb() {
@@ -152,7 +152,7 @@ public class scoreCanvas extends Canvas {
             // More than 10 entries would overflow score[] at index 5.
             for (int i = 0; i < getdata.length; i++) {
                 if (i < 5) {
-                    level[i] = getdata[i];
+                    rank[i] = getdata[i];
                 } else {
                     score[i - 5] = getdata[i];
                 }
@@ -303,7 +303,7 @@ public class scoreCanvas extends Canvas {
         paintString(g, "Score", contentX2, contentY, Graphics.TOP, Graphics.LEFT);
         yOffset += Font.getDefaultFont().getHeight();
         for (int i = 0; i < 5; i++) {
-            paintString(g, level[i], contentX1 + 10, contentY + yOffset, Graphics.TOP, Graphics.LEFT);
+            paintString(g, rank[i], contentX1 + 10, contentY + yOffset, Graphics.TOP, Graphics.LEFT);
             paintString(g, score[i], contentX2 + 10, contentY + yOffset, Graphics.TOP, Graphics.LEFT);
             yOffset += Font.getDefaultFont().getHeight();
         }

@@ -115,7 +115,7 @@ public class GameTest {
         putOnBoat(ROCK);
         Phone.waitFor("the best scores", () -> Phone.current() instanceof scoreCanvas);
         scoreCanvas sc = (scoreCanvas) Phone.current();
-        assertEquals(Arrays.asList("I", "II"), Arrays.asList(sc.level).subList(0, 2));
+        assertEquals(Arrays.asList("I", "II"), Arrays.asList(sc.rank).subList(0, 2));
         assertEquals(Arrays.asList("1000", "500"), Arrays.asList(sc.score).subList(0, 2));
         Phone.key(Phone.SOFT2);
         Phone.atMenu();

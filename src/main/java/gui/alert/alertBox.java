@@ -91,14 +91,14 @@ public class alertBox {
 		// Centres default-font text vertically within the button height.
 		optStry = optionY + (okSprite.getHeight() - Font.getDefaultFont().getHeight()) / 2;
 	}
-	public int getOPtionBtn1X(){
+	public int getOptionBtn1X(){
 		return retOpt1X;
-	}public int getOPtionBtn2X(){
+	}public int getOptionBtn2X(){
 		return retOpt2X;
 	}
-	public int getOPtionBtn1Y(){
+	public int getOptionBtn1Y(){
 		return retOpt1Y;
-	}public int getOPtionBtn2Y(){
+	}public int getOptionBtn2Y(){
 		return retOpt2Y;
 	}
 	/**
