@@ -53,8 +53,9 @@ public class gameCanvas extends Canvas {
     private boolean keyFocus = false;
 
     private Image riverImage, boatImage, leftImage, rightImage;
-    private Image[] itemImage = new Image[5];
-    private int[] itemW = new int[5], itemH = new int[5];
+    private Image[] itemImage = new Image[ITEM_FILES.length];
+    private int[] itemW = new int[ITEM_FILES.length],
+            itemH = new int[ITEM_FILES.length];
     private int boatX, boatY, boatW, boatH, steer;
     private int riverLeft, riverRight, arrowW, arrowY, rightArrowX;
     private int speed, riverOffset, distance, levelLength, nextItemAt, itemGap;
